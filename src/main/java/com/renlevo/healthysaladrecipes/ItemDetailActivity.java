@@ -8,11 +8,11 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -60,8 +60,8 @@ import org.json.JSONObject;
 public class ItemDetailActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Shared by every instance and by both the buttons and the swipes. It counts steps, and on the
-     * tenth step an interstitial is loaded and the pressed direction is disabled until updateUI
-     * runs again.
+     * tenth step an interstitial is loaded and the pressed direction is disabled until the ad
+     * fails or is closed.
      */
     public static int count = 0;
     /**
@@ -261,6 +261,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                         // The position changes before updateUI, and updateUI then reloads the
                         // record and recomputes both arrow states.
                         mPosition = db.getNextItemId(mSelection, mPosition);
+                        updateUI();
                         count++;
                         if (count == 10) {
                             next.setEnabled(false);
@@ -268,7 +269,6 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                             ad.setInterestitialVisibleJNI(false);
     						ad.loadInterstitial();
                         }
-                        updateUI();	
                 	}
                 	
                 }  else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
@@ -278,6 +278,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                         animation.setDuration(500);
                         linearlayout.startAnimation(animation);
                         mPosition = db.getPrevItemId(mSelection, mPosition);
+                        updateUI();
                         count++;
                         if (count == 10) {
                             previous.setEnabled(false);
@@ -285,7 +286,6 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                             ad.setInterestitialVisibleJNI(false);
     						ad.loadInterstitial();
                         }
-                        updateUI();
                 	}                	
                 }
             } catch (Exception e) {
@@ -369,6 +369,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                 animation.setDuration(500);
                 linearlayout.startAnimation(animation);
                 mPosition = db.getNextItemId(mSelection, mPosition);
+                updateUI();
                 count++;
                 if (count == 10) {
                     next.setEnabled(false);
@@ -376,7 +377,6 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                     ad.setInterestitialVisibleJNI(false);
 					ad.loadInterstitial();
                 }
-                updateUI();
                 break;
 
             case R.id.ivPrev:
@@ -384,6 +384,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                 animation.setDuration(500);
                 linearlayout.startAnimation(animation);
                 mPosition = db.getPrevItemId(mSelection, mPosition);
+                updateUI();
                 count++;
                 if (count == 10) {
                     previous.setEnabled(false);
@@ -391,7 +392,6 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                     ad.setInterestitialVisibleJNI(false);
 					ad.loadInterstitial();
                 }
-                updateUI();
                 break;
             
             default:

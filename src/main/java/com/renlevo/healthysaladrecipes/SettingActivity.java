@@ -6,9 +6,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -22,7 +22,7 @@ import com.renlevo.healthysaladrecipes.utils.AdMobUtils;
  * Settings screen with share, rate, more-apps and support actions. Every exit marks the
  * interstitial as visible again.
  */
-public class SettingActivity extends ActionBarActivity  implements View.OnClickListener{
+public class SettingActivity extends AppCompatActivity  implements View.OnClickListener{
 
     public ImageView back_btn;
     private AdMobUtils ad;
