@@ -64,12 +64,8 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
      * fails or is closed.
      */
     public static int count = 0;
-    /**
-     * These views are static, so each new instance overwrites them. They always point at the views
-     * of the instance created last.
-     */
-    public static ImageView next, previous,back_btn,share_img, setting_btn;
-    public static ImageView favourite;
+    public ImageView next, previous,back_btn,share_img, setting_btn;
+    public ImageView favourite;
     private DataBaseHelper db;
     private AdMobUtils ad;
     private Boolean isFavourite;
@@ -510,6 +506,9 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} finally {
+				// Closes the connection and with it the response stream.
+				httpclient.getConnectionManager().shutdown();
 			}
 			
 			return "";

@@ -73,15 +73,13 @@ public class SettingActivity extends AppCompatActivity  implements View.OnClickL
 			}
 		
 			case R.id.moreapps:
-				// The catch block repeats the same call, so an ActivityNotFoundException raised
-				// inside it is not caught.
 				try
 				{
 					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/developer?id=sample-studio&hl=en")));
 				}
 				catch(ActivityNotFoundException anf)
 				{
-					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/developer?id=sample-studio&hl=en")));
+					Toast.makeText(getApplicationContext(), "Browser not found.", Toast.LENGTH_SHORT).show();
 				}
 				break;
 				

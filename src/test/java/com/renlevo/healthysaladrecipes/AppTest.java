@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import promofeed.FeedServer;
 
 /**
- * Each test starts on a fresh phone: the data folder linked, the feed stand-in serving, and the
- * app's shared counters at their start values.
+ * Each test starts on a fresh phone: the feed stand-in serving, and the app's shared counters at
+ * their start values.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {

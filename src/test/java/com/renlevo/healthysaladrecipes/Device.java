@@ -6,26 +6,18 @@ import android.content.Intent;
 import com.renlevo.healthysaladrecipes.utils.MobyiUtils;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import promofeed.FeedServer;
 
 /**
- * The phone's part, done before the launcher starts: /data/data/<package> is the app's data
- * folder, and the promotion feed is the local stand-in in stubs/promofeed.
+ * The phone's part, done before the launcher starts: the promotion feed is the local stand-in in
+ * stubs/promofeed.
  */
 final class Device {
     static FeedServer prepare(File feed) throws IOException {
-        Path link = Paths.get("/data/data/" + MobyiUtils.PACKAGE_NAME);
-        Files.createDirectories(link.getParent());
-        Files.deleteIfExists(link);
-        Files.createSymbolicLink(link, RuntimeEnvironment.getApplication().getDataDir().toPath());
         FeedServer server = new FeedServer(feed);
         MobyiUtils.WEB_URL = server.pointAt(MobyiUtils.WEB_URL);
         return server;

@@ -58,25 +58,25 @@ public class ItemDetailActivityTest extends AppTest {
     public void arrowsAndSwipesStepThroughAllRecipesAndStopAtBothEnds() throws Exception {
         TabActivity home = home();
         ItemDetailActivity detail = open(home, 0, 0);
-        assertFalse(ItemDetailActivity.previous.isEnabled());
-        assertEquals(R.drawable.prev_icon, drawn(ItemDetailActivity.previous));
-        assertEquals(R.drawable.next_icon_active, drawn(ItemDetailActivity.next));
+        assertFalse(detail.previous.isEnabled());
+        assertEquals(R.drawable.prev_icon, drawn(detail.previous));
+        assertEquals(R.drawable.next_icon_active, drawn(detail.next));
 
-        ItemDetailActivity.next.performClick();
+        detail.next.performClick();
         assertEquals("Chickpea and Herb Salad", title(detail));
         swipe(detail, 400, 100);
         assertEquals("Crunchy Asian Slaw", title(detail));
         swipe(detail, 100, 400);
-        ItemDetailActivity.previous.performClick();
+        detail.previous.performClick();
         assertEquals("Greek Village Salad", title(detail));
 
         detail = open(home, 0, 11);
         assertEquals("Mediterranean Pasta Salad", title(detail));
-        assertFalse(ItemDetailActivity.next.isEnabled());
-        assertEquals(R.drawable.next_icon, drawn(ItemDetailActivity.next));
+        assertFalse(detail.next.isEnabled());
+        assertEquals(R.drawable.next_icon, drawn(detail.next));
         swipe(detail, 400, 100);
         assertEquals("Mediterranean Pasta Salad", title(detail));
-        assertTrue(ItemDetailActivity.previous.isEnabled());
+        assertTrue(detail.previous.isEnabled());
     }
 
     @Test
@@ -88,15 +88,27 @@ public class ItemDetailActivityTest extends AppTest {
         db.updateFavourite("10", true);
         ItemDetailActivity detail = open(home, 1, 0);
         assertEquals("Crunchy Asian Slaw", title(detail));
-        assertFalse(ItemDetailActivity.previous.isEnabled());
+        assertFalse(detail.previous.isEnabled());
 
-        ItemDetailActivity.next.performClick();
+        detail.next.performClick();
         assertEquals("Watermelon and Feta Salad", title(detail));
         swipe(detail, 400, 100);
         assertEquals("Avocado and Black Bean Salad", title(detail));
-        assertFalse(ItemDetailActivity.next.isEnabled());
-        ItemDetailActivity.previous.performClick();
+        assertFalse(detail.next.isEnabled());
+        detail.previous.performClick();
         assertEquals("Watermelon and Feta Salad", title(detail));
+    }
+
+    @Test
+    public void firstScreenKeepsItsOwnControlsAfterTheBackIconOpensASecond() throws Exception {
+        ItemDetailActivity first = open(home(), 0, 0);
+        first.findViewById(R.id.imageView2).performClick();
+        open(Device.start(shadowOf(first).getNextStartedActivity()), 0, 4);
+        first.findViewById(R.id.ivNext).performClick();
+        assertEquals("Chickpea and Herb Salad", title(first));
+        assertTrue(first.findViewById(R.id.ivPrev).isEnabled());
+        first.findViewById(R.id.ivFavorite).performClick();
+        assertEquals(R.drawable.ic_detail_favourite_icon, drawn(first.findViewById(R.id.ivFavorite)));
     }
 
     @Test
@@ -121,15 +133,22 @@ public class ItemDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void everyTenthStepHoldsTheArrowUntilTheInterstitialFails() throws Exception {
+    public void everyTenthStepHoldsTheArrowUntilTheInterstitialFailsButNotPastAnEnd() throws Exception {
         ItemDetailActivity detail = open(home(), 0, 0);
         for (int step = 0; step < 10; step++) {
-            ItemDetailActivity.next.performClick();
+            detail.next.performClick();
         }
         assertEquals("Cucumber Yoghurt Salad", title(detail));
-        assertFalse(ItemDetailActivity.next.isEnabled());
+        assertFalse(detail.next.isEnabled());
         idle();
-        assertTrue(ItemDetailActivity.next.isEnabled());
+        assertTrue(detail.next.isEnabled());
+
+        for (int step = 0; step < 10; step++) {
+            detail.previous.performClick();
+        }
+        idle();
+        assertEquals("Greek Village Salad", title(detail));
+        assertFalse(detail.previous.isEnabled());
     }
 
     @Test

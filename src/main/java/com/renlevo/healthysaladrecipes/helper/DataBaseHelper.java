@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * folder on first use; the schema is never created here.
  */
 public class DataBaseHelper extends SQLiteOpenHelper{
-	public static final String DATABASE_PATH = "/data/data/com.renlevo.healthysaladrecipes/databases/";
+	public final String DATABASE_PATH;
 	public static final String DATABASE_NAME = "recipe.db";
 
 	public static final int DATABASE_VERSION = 1;  
@@ -43,11 +43,12 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	public DataBaseHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		this.mContext = context;
+		DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 	}
 
 	public void createDatabase() {
-		// Only the file's presence is checked, so a truncated copy from an earlier failed run is
-		// treated as present and never recopied.
+		// Only the file's presence is checked, so a failed copy deletes its partial file and the
+		// next start copies again.
 		boolean dbExist = checkDataBase();
 
 		if(!dbExist){
@@ -62,6 +63,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 			} catch (IOException e) {
 				// A failed copy is rethrown as an Error, so a missing or unreadable asset stops
 				// the app instead of leaving an empty database.
+				db_delete();
 				throw new Error("Error copying database");
 			}
 		}
@@ -72,9 +74,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	private boolean checkDataBase() {
 		boolean checkDB = false;
 		try{
-			// This path must match DATABASE_PATH plus DATABASE_NAME, which copyDataBase and the
-			// query methods open directly.
-			String myPath = "/data/data/com.renlevo.healthysaladrecipes/databases/" + DATABASE_NAME;
+			String myPath = DATABASE_PATH + DATABASE_NAME;
 			File dbfile = new File(myPath);
 			checkDB = dbfile.exists();
 		}catch(SQLiteException e){
@@ -119,7 +119,9 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	public  void openDatabase() throws SQLException{
 		String myPath = DATABASE_PATH + DATABASE_NAME;
 		// The opened handle lives in a static field, so it is shared by every helper instance and
-		// replaced by each later open.
+		// closed and replaced by each later open.
+		if(db != null)
+			db.close();
 		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 	}
 
@@ -142,7 +144,9 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 
 	public ArrayList<ItemModel> getAllRecords(){
 		String myPath = DATABASE_PATH + DATABASE_NAME;
-		// Each query method reopens the database and stores the new handle in the static field.
+		// Each query method closes the static handle, reopens the database and stores the new one.
+		if(db != null)
+			db.close();
 		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 		Cursor c = db.rawQuery("SELECT * FROM items" , null);
 		ArrayList<ItemModel> arrModel= new ArrayList<ItemModel>();
@@ -163,12 +167,15 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 				} while (c.moveToNext());
 			}
 		}
+		c.close();
 		return arrModel;
 	}
 
 	public void updateFavourite(String get_ID,Boolean Val) {
 		System.out.println("update id:"+get_ID+"\t Val:"+Val);
 		String myPath = DATABASE_PATH + DATABASE_NAME;
+		if(db != null)
+			db.close();
 		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 		ContentValues cv = new ContentValues();
 		// Stored as the text "1" or "0", matching the "1" filter in getAllFavouritesRecords and
@@ -184,6 +191,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	public ItemModel getRecordUsingid(String pos){
 
 		String myPath = DATABASE_PATH + DATABASE_NAME;
+		if(db != null)
+			db.close();
 		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 
 		Cursor c =db.query(TABLE_NAME, null, _ID+" = ?", new String[]{pos}, null, null, null);
@@ -204,6 +213,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 				} while (c.moveToNext());
 			}
 		}
+		c.close();
 		return model;
 	}
 
@@ -214,10 +224,13 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		int count = 0;
 		try {
 			String myPath = DATABASE_PATH + DATABASE_NAME;
+			if(db != null)
+				db.close();
 			db = SQLiteDatabase.openDatabase(myPath, null,
 					SQLiteDatabase.OPEN_READWRITE);
 			Cursor c = db.rawQuery("SELECT * FROM items", null);
 			count = c.getCount();
+			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -226,6 +239,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 
 	public ArrayList<ItemModel> getAllFavouritesRecords(){
 		String myPath = DATABASE_PATH + DATABASE_NAME;
+		if(db != null)
+			db.close();
 		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 
 		Cursor c = db.query(TABLE_NAME, null, ISFAVOURITE+" =? ", new String[]{"1"}, null, null, null);
@@ -244,19 +259,19 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 				} while (c.moveToNext());
 			}
 		}
+		c.close();
 		return arrModel;
 	}
 
 	/**
-	 * Returns the first matching id as the cursor delivers it, which is not ordered by item_id; 0
-	 * means there is no next item.
+	 * Returns the nearest higher id in the list; 0 means there is no next item.
 	 */
 	public int getNextItemId(int selectType,int currentid){
 		String selectNextId=null;
 		
-		selectNextId="SELECT item_id FROM items WHERE item_id > "+String.valueOf(currentid);
+		selectNextId="SELECT item_id FROM items WHERE item_id > "+String.valueOf(currentid)+" order by item_id";
 		if(selectType==Extras.FAVOURITE_LIST){
-			selectNextId="SELECT item_id FROM items where item_isfavourite = 1 and item_id > "+String.valueOf(currentid);
+			selectNextId="SELECT item_id FROM items where item_isfavourite = 1 and item_id > "+String.valueOf(currentid)+" order by item_id";
 		}
 
 		System.out.println("cId:"+currentid+"\t Sid:"+selectNextId);
@@ -268,8 +283,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		if(cursor!=null && cursor.getCount()>0){
 			cursor.moveToFirst();
 			id=Integer.parseInt(cursor.getString(cursor.getColumnIndex("item_id")));
-			cursor.close();
 		}
+		cursor.close();
 		return id;
 	}
 
@@ -290,8 +305,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		if(cursor!=null && cursor.getCount()>0){
 			cursor.moveToFirst();
 			id=Integer.parseInt(cursor.getString(cursor.getColumnIndex("item_id")));
-			cursor.close();
 		}
+		cursor.close();
 		return id;
 	}
 

@@ -79,12 +79,10 @@ public class AdMobUtils {
                 // A failed load still counts as done, so callers polling isLoadAds stop waiting.
                 adsFlag = true;
 
-                // The detail screen's navigation buttons are enabled again once the ad fails or is
-                // closed.
-                if(ItemDetailActivity.next != null)
-                    ItemDetailActivity.next.setEnabled(true);
-                if(ItemDetailActivity.previous != null)
-                    ItemDetailActivity.previous.setEnabled(true);
+                // The detail screen's arrows are set again from its current record once the ad fails
+                // or is closed, so one stays disabled at the end of its list.
+                if(mActivity instanceof ItemDetailActivity)
+                    ((ItemDetailActivity) mActivity).updateUI();
                 Log.d("Loaded", message);
             }
 
@@ -92,10 +90,8 @@ public class AdMobUtils {
             public void onAdClosed() {
                 super.onAdClosed();
 
-                if(ItemDetailActivity.next != null)
-                    ItemDetailActivity.next.setEnabled(true);
-                if(ItemDetailActivity.previous != null)
-                    ItemDetailActivity.previous.setEnabled(true);
+                if(mActivity instanceof ItemDetailActivity)
+                    ((ItemDetailActivity) mActivity).updateUI();
             }
         });
     }

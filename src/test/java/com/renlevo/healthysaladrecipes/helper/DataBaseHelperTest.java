@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 
 public class DataBaseHelperTest extends AppTest {
@@ -26,7 +25,7 @@ public class DataBaseHelperTest extends AppTest {
 
     @Test
     public void firstStartCopiesTheShippedDatabase() {
-        assertTrue(new File(DataBaseHelper.DATABASE_PATH + DataBaseHelper.DATABASE_NAME).exists());
+        assertTrue(RuntimeEnvironment.getApplication().getDatabasePath(DataBaseHelper.DATABASE_NAME).exists());
         assertEquals(12, helper.getCount());
         assertEquals(12, helper.getAllRecords().size());
         assertEquals("Greek Village Salad", helper.getRecordUsingid("1").getTitle());
