@@ -143,11 +143,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	}
 
 	public ArrayList<ItemModel> getAllRecords(){
-		String myPath = DATABASE_PATH + DATABASE_NAME;
-		// Each query method closes the static handle, reopens the database and stores the new one.
-		if(db != null)
-			db.close();
-		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+		// Each query method reopens the database through openDatabase.
+		openDatabase();
 		Cursor c = db.rawQuery("SELECT * FROM items" , null);
 		ArrayList<ItemModel> arrModel= new ArrayList<ItemModel>();
 
@@ -173,10 +170,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 
 	public void updateFavourite(String get_ID,Boolean Val) {
 		System.out.println("update id:"+get_ID+"\t Val:"+Val);
-		String myPath = DATABASE_PATH + DATABASE_NAME;
-		if(db != null)
-			db.close();
-		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+		openDatabase();
 		ContentValues cv = new ContentValues();
 		// Stored as the text "1" or "0", matching the "1" filter in getAllFavouritesRecords and
 		// the "0" test when reading.
@@ -190,10 +184,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 
 	public ItemModel getRecordUsingid(String pos){
 
-		String myPath = DATABASE_PATH + DATABASE_NAME;
-		if(db != null)
-			db.close();
-		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+		openDatabase();
 
 		Cursor c =db.query(TABLE_NAME, null, _ID+" = ?", new String[]{pos}, null, null, null);
 		ItemModel model =new ItemModel();
@@ -223,11 +214,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	public int getCount() {
 		int count = 0;
 		try {
-			String myPath = DATABASE_PATH + DATABASE_NAME;
-			if(db != null)
-				db.close();
-			db = SQLiteDatabase.openDatabase(myPath, null,
-					SQLiteDatabase.OPEN_READWRITE);
+			openDatabase();
 			Cursor c = db.rawQuery("SELECT * FROM items", null);
 			count = c.getCount();
 			c.close();
@@ -238,10 +225,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	}
 
 	public ArrayList<ItemModel> getAllFavouritesRecords(){
-		String myPath = DATABASE_PATH + DATABASE_NAME;
-		if(db != null)
-			db.close();
-		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+		openDatabase();
 
 		Cursor c = db.query(TABLE_NAME, null, ISFAVOURITE+" =? ", new String[]{"1"}, null, null, null);
 		ArrayList<ItemModel> arrModel= new ArrayList<ItemModel>();
