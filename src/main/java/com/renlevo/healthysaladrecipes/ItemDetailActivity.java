@@ -31,6 +31,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.renlevo.healthysaladrecipes.helper.DataBaseHelper;
+import com.renlevo.healthysaladrecipes.interfaces.Extras;
 import com.renlevo.healthysaladrecipes.models.ItemModel;
 import com.renlevo.healthysaladrecipes.utils.AdMobUtils;
 import com.renlevo.healthysaladrecipes.utils.Constant;
@@ -148,11 +149,11 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        String id = getIntent().getStringExtra("id");
+        String id = getIntent().getStringExtra(Extras.DATA);
         // Throws NumberFormatException if the "id" extra is absent or not numeric. The id is also
         // compared against 1 and mCount in updateUI.
         mPosition = Integer.parseInt(id); 
-        mSelection = getIntent().getIntExtra("from", 0);
+        mSelection = getIntent().getIntExtra(Extras.SELECTION, Extras.ALL_LIST);
         db = new DataBaseHelper(this);
         mCount = db.getCount();
         tvDesc = (TextView) findViewById(R.id.tvDesc);
@@ -232,7 +233,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
      * Color.parseColor throws on a malformed string.
      */
     void setStatusBar(String c) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -353,7 +354,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                 share.setType("text/plain");
                 // This extra is replaced by the EXTRA_TEXT set two lines below, so only the title
                 // and description are shared.
-                share.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.renlevo.healthysaladrecipes");   
+                share.putExtra(android.content.Intent.EXTRA_TEXT, MobyiUtils.APP_URL);   
                 share.putExtra(android.content.Intent.EXTRA_SUBJECT, "Check it out Healthy Salad Recipes App! ");
                 share.putExtra(android.content.Intent.EXTRA_TEXT, item.getTitle() + " \n " + item.getDescription());
                 startActivity(Intent.createChooser(share, "Share with.."));

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.renlevo.healthysaladrecipes.utils.AdMobUtils;
+import com.renlevo.healthysaladrecipes.utils.MobyiUtils;
 
 /**
  * Settings screen with share, rate, more-apps and support actions. Every exit marks the
@@ -67,7 +68,7 @@ public class SettingActivity extends AppCompatActivity  implements View.OnClickL
 			case R.id.rate:
 			{
 				Intent rate = new Intent(Intent.ACTION_VIEW);
-				rate.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.renlevo.healthysaladrecipes"));
+				rate.setData(Uri.parse(MobyiUtils.APP_URL));
 				startActivity(rate);
 				break;
 			}
@@ -126,7 +127,7 @@ public class SettingActivity extends AppCompatActivity  implements View.OnClickL
     }
 
     void setStatusBar(String c) {
-  		 if (Build.VERSION.SDK_INT >= 21) {
+  		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
   			Window window = getWindow();
   			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
   			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);           

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renlevo.healthysaladrecipes.ItemDetailActivity;
 import com.renlevo.healthysaladrecipes.R;
 import com.renlevo.healthysaladrecipes.helper.DataBaseHelper;
+import com.renlevo.healthysaladrecipes.interfaces.Extras;
 import com.renlevo.healthysaladrecipes.models.ItemModel;
 import com.renlevo.healthysaladrecipes.utils.Constant;
 
@@ -97,8 +98,8 @@ public class ItemAdapter
                     Constant.constant = Constant.constant+1;
                     Intent intent = new Intent(context, ItemDetailActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("id",item.getId());
-                    intent.putExtra("from",mSelection);
+                    intent.putExtra(Extras.DATA,item.getId());
+                    intent.putExtra(Extras.SELECTION,mSelection);
                     context.startActivity(intent);
                 }
             });
