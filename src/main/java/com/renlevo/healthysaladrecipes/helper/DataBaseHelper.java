@@ -153,13 +153,13 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 			if (c.moveToFirst()) {
 				do {
 					ItemModel model =new ItemModel();
-					model.setId(c.getString(c.getColumnIndex("item_id")));
-					model.setTitle(c.getString(c.getColumnIndex("item_title")));
-					model.setDescription(c.getString(c.getColumnIndex("item_description")));
-					model.setIngredients(c.getString(c.getColumnIndex("item_ingredients")));
+					model.setId(c.getString(c.getColumnIndex(_ID)));
+					model.setTitle(c.getString(c.getColumnIndex(TITLE)));
+					model.setDescription(c.getString(c.getColumnIndex(DESC)));
+					model.setIngredients(c.getString(c.getColumnIndex(INGREDIENTS)));
 					// Any stored value other than the text "0", including "1", reads as favourite;
 					// a null value here would throw.
-					model.setFavorite(!(c.getString(c.getColumnIndex("item_isfavourite")).equals("0")));
+					model.setFavorite(!(c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0")));
 					arrModel.add(model);
 				} while (c.moveToNext());
 			}
@@ -175,9 +175,9 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		// Stored as the text "1" or "0", matching the "1" filter in getAllFavouritesRecords and
 		// the "0" test when reading.
 		if(Val)
-			cv.put("item_isfavourite","1");
+			cv.put(ISFAVOURITE,"1");
 		else
-			cv.put("item_isfavourite","0");
+			cv.put(ISFAVOURITE,"0");
 
 		db.update(TABLE_NAME, cv,  _ID+ " = ?", new String[] { get_ID});
 	}
@@ -195,11 +195,11 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 			if (c.moveToFirst()) {
 				do {
 
-					model.setId(c.getString(c.getColumnIndex("item_id")));
-					model.setTitle(c.getString(c.getColumnIndex("item_title")));
-					model.setDescription(c.getString(c.getColumnIndex("item_description")));
-					model.setIngredients(c.getString(c.getColumnIndex("item_ingredients")));
-					model.setFavorite(!(c.getString(c.getColumnIndex("item_isfavourite")).equals("0")));
+					model.setId(c.getString(c.getColumnIndex(_ID)));
+					model.setTitle(c.getString(c.getColumnIndex(TITLE)));
+					model.setDescription(c.getString(c.getColumnIndex(DESC)));
+					model.setIngredients(c.getString(c.getColumnIndex(INGREDIENTS)));
+					model.setFavorite(!(c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0")));
 
 				} while (c.moveToNext());
 			}
@@ -234,11 +234,11 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 			if (c.moveToFirst()) {
 				do {
 					ItemModel model=new ItemModel();
-					model.setId(c.getString(c.getColumnIndex("item_id")));
-					model.setTitle(c.getString(c.getColumnIndex("item_title")));
-					model.setDescription(c.getString(c.getColumnIndex("item_description")));
-					model.setIngredients(c.getString(c.getColumnIndex("item_ingredients")));
-					model.setFavorite(!(c.getString(c.getColumnIndex("item_isfavourite")).equals("0")));
+					model.setId(c.getString(c.getColumnIndex(_ID)));
+					model.setTitle(c.getString(c.getColumnIndex(TITLE)));
+					model.setDescription(c.getString(c.getColumnIndex(DESC)));
+					model.setIngredients(c.getString(c.getColumnIndex(INGREDIENTS)));
+					model.setFavorite(!(c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0")));
 					arrModel.add(model);
 				} while (c.moveToNext());
 			}
@@ -266,7 +266,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		int id=0;
 		if(cursor!=null && cursor.getCount()>0){
 			cursor.moveToFirst();
-			id=Integer.parseInt(cursor.getString(cursor.getColumnIndex("item_id")));
+			id=Integer.parseInt(cursor.getString(cursor.getColumnIndex(_ID)));
 		}
 		cursor.close();
 		return id;
@@ -288,7 +288,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		int id=0;
 		if(cursor!=null && cursor.getCount()>0){
 			cursor.moveToFirst();
-			id=Integer.parseInt(cursor.getString(cursor.getColumnIndex("item_id")));
+			id=Integer.parseInt(cursor.getString(cursor.getColumnIndex(_ID)));
 		}
 		cursor.close();
 		return id;
