@@ -120,7 +120,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 			adview.setVisibility(View.VISIBLE);
 			// The promotional dialog is fetched only when online and only when this shared flag
 			// equals 1.
-			if(Constant.constant == 1)
+			if(Constant.recipesOpened == 1)
 			{
 				HttpAsyncTask task = new HttpAsyncTask();
 				task.execute();
@@ -194,7 +194,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 	            seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 	            	@Override
-                    public void onProgressChanged(SeekBar seekBar, int progress, boolean TouchHelper) {
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Sizes below 20 are not applied, but they are still stored. A later
                         // screen therefore leaves the text at its default size.
                         if (progress >= 20) {
@@ -263,7 +263,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                         if (count == 10) {
                             next.setEnabled(false);
                             count = 0;
-                            ad.setInterestitialVisibleJNI(false);
+                            ad.setInterstitialVisible(false);
     						ad.loadInterstitial();
                         }
                 	}
@@ -280,7 +280,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                         if (count == 10) {
                             previous.setEnabled(false);
                             count = 0;
-                            ad.setInterestitialVisibleJNI(false);
+                            ad.setInterstitialVisible(false);
     						ad.loadInterstitial();
                         }
                 	}                	
@@ -299,11 +299,11 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
         switch (item.getItemId()) {
             case android.R.id.home:
                 this.startActivity(new Intent(ItemDetailActivity.this, TabActivity.class));
-                ad.setInterestitialVisibleJNI(true);
+                ad.setInterstitialVisible(true);
                 break;
             case R.id.action_settings:
                 this.startActivity(new Intent(ItemDetailActivity.this, SettingActivity.class));
-                ad.setInterestitialVisibleJNI(true);
+                ad.setInterstitialVisible(true);
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -371,7 +371,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                 if (count == 10) {
                     next.setEnabled(false);
                     count = 0;
-                    ad.setInterestitialVisibleJNI(false);
+                    ad.setInterstitialVisible(false);
 					ad.loadInterstitial();
                 }
                 break;
@@ -386,7 +386,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                 if (count == 10) {
                     previous.setEnabled(false);
                     count = 0;
-                    ad.setInterestitialVisibleJNI(false);
+                    ad.setInterstitialVisible(false);
 					ad.loadInterstitial();
                 }
                 break;
@@ -440,13 +440,13 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ad.setInterestitialVisibleJNI(true);
+        ad.setInterstitialVisible(true);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ad.setInterestitialVisibleJNI(true);
+        ad.setInterstitialVisible(true);
     }
     
     
@@ -465,10 +465,10 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 		protected String doInBackground(String... urls) {
 			StringBuilder str= new StringBuilder();
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(MobyiUtils.WEB_URL);
+			HttpGet httpGet = new HttpGet(MobyiUtils.WEB_URL);
 			
 		 try {
-			    HttpResponse response = httpclient.execute(httpPost);
+			    HttpResponse response = httpclient.execute(httpGet);
 			    StatusLine statusLine = response.getStatusLine();
 			    int statusCode = statusLine.getStatusCode();
 			    if(statusCode == 200){

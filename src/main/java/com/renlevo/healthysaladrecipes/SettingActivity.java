@@ -105,20 +105,20 @@ public class SettingActivity extends AppCompatActivity  implements View.OnClickL
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean id = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case android.R.id.home:
             	 // The flag is set before onBackPressed, which runs the override below, so it is
             	 // set twice.
-            	 ad.setInterestitialVisibleJNI(true);
+            	 ad.setInterstitialVisible(true);
             	onBackPressed();
                 break;
             default:
-                id = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
 
-        return id;
+        return handled;
     }
 
     @Override
@@ -142,13 +142,13 @@ public class SettingActivity extends AppCompatActivity  implements View.OnClickL
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		  ad.setInterestitialVisibleJNI(true);
+		  ad.setInterstitialVisible(true);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		  ad.setInterestitialVisibleJNI(true);
+		  ad.setInterstitialVisible(true);
 	}
 	 @Override
 	 

@@ -66,7 +66,7 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
 
         ad = new AdMobUtils(this);
         ad.loadBanner(R.id.adView);
-        ad.setInterestitialVisibleJNI(false);
+        ad.setInterstitialVisible(false);
         helper = new DataBaseHelper(this);
         helper.createDatabase();
         helper.openDatabase();
@@ -240,12 +240,12 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ad.setInterestitialVisibleJNI(true);
+        ad.setInterstitialVisible(true);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ad.setInterestitialVisibleJNI(true);
+        ad.setInterstitialVisible(true);
     }
 }

@@ -29,7 +29,7 @@ public abstract class AppTest {
     @Before
     public void preparePhone() throws Exception {
         feed = Device.prepare(FeedServer.FEED);
-        Constant.constant = 0;
+        Constant.recipesOpened = 0;
         Constant.TEXT_SIZE = 0;
         ItemDetailActivity.count = 0;
         // the promotion feed's AsyncTask runs at once on the main thread, so its answer is known

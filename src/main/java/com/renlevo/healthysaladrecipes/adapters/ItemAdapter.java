@@ -95,7 +95,7 @@ public class ItemAdapter
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Constant.constant = Constant.constant+1;
+                    Constant.recipesOpened = Constant.recipesOpened+1;
                     Intent intent = new Intent(context, ItemDetailActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra(Extras.DATA,item.getId());

@@ -273,17 +273,17 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	}
 
 	public int getPrevItemId(int selectType,int currentid){
-		String selectNextId=null;
+		String selectPrevId=null;
 
 		// Sorting descending makes the first row the nearest lower id; 0 means there is no
 		// previous item.
-		selectNextId="SELECT item_id FROM items where item_id < "+String.valueOf(currentid)+" order by item_id desc";
+		selectPrevId="SELECT item_id FROM items where item_id < "+String.valueOf(currentid)+" order by item_id desc";
 		if(selectType==Extras.FAVOURITE_LIST){
-			selectNextId="SELECT item_id FROM items where item_isfavourite = 1 and item_id < "+String.valueOf(currentid)+" order by item_id desc";
+			selectPrevId="SELECT item_id FROM items where item_isfavourite = 1 and item_id < "+String.valueOf(currentid)+" order by item_id desc";
 		}
 		// Unlike getNextItemId, this goes through the helper's own connection rather than the
 		// static handle.
-		Cursor cursor=getReadableDatabase().rawQuery(selectNextId,null);
+		Cursor cursor=getReadableDatabase().rawQuery(selectPrevId,null);
 
 		int id=0;
 		if(cursor!=null && cursor.getCount()>0){

@@ -15,10 +15,10 @@ public class AdMobUtils {
     private Activity mActivity;
     private InterstitialAd mInterstitial;
     /**
-     * Left null until setInterestitialVisibleJNI is called; onAdLoaded unboxes it, so it must be
+     * Left null until setInterstitialVisible is called; onAdLoaded unboxes it, so it must be
      * set before an interstitial loads.
      */
-    Boolean interestialVisible;
+    Boolean interstitialVisible;
     /**
      * Becomes true once an interstitial has been shown, failed, or is found loaded.
      */
@@ -63,7 +63,7 @@ public class AdMobUtils {
                 if(mInterstitial.isLoaded()) {
                     // Shows the ad as soon as it loads unless the caller has marked an
                     // interstitial as already visible.
-                    if(!interestialVisible){
+                    if(!interstitialVisible){
                         adsFlag = true;
                         mInterstitial.show();
                     }
@@ -116,8 +116,8 @@ public class AdMobUtils {
         return errorReason;
     }
     
-    public void setInterestitialVisibleJNI(boolean visible) {
-        interestialVisible = visible;
+    public void setInterstitialVisible(boolean visible) {
+        interstitialVisible = visible;
     }
 
     public boolean isLoadAds() {

@@ -7,7 +7,7 @@ public class Constant {
     /**
      * Shared mutable state with no synchronisation; every user sees the same values.
      */
-    public static int constant = 0;
+    public static int recipesOpened = 0;
     public static int TEXT_SIZE = 0;
 	public static int animationid=0;
 }
