@@ -225,8 +225,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));       
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
     /**
      * Only API 21 and later can color the status bar. Older versions keep the theme's color.

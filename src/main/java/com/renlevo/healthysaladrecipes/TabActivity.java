@@ -152,7 +152,7 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
         }
 
         @Override
-        public androidx.fragment.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             return mFragmentList.get(position);
         }
 
@@ -231,8 +231,7 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
                     fragment = new ListFragment();
                     break;
                 case 1:
-                    FavouriteFragment fragmenttab2 = new FavouriteFragment();
-                    fragment = fragmenttab2;
+                    fragment = new FavouriteFragment();
             }
             return fragment;
         }

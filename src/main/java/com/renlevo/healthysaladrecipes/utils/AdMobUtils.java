@@ -30,12 +30,12 @@ public class AdMobUtils {
     }
 
     public void loadBanner(int id) {
-        adview = (AdView) ((Activity) mActivity).findViewById(id);
+        adview = (AdView) mActivity.findViewById(id);
         if (adview != null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             // The banner stays hidden when a request fails and appears only after an ad actually
             // arrives.
-            adview.setAdListener(new com.google.android.gms.ads.AdListener(){
+            adview.setAdListener(new AdListener(){
                  public void onAdLoaded() {
                      adview.setVisibility(View.VISIBLE);
                  }
