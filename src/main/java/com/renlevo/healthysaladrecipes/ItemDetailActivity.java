@@ -118,8 +118,8 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 			params.setMargins(0, 0, 0, used_dpi);
 		    nestedscroller.setLayoutParams(params);			
 			adview.setVisibility(View.VISIBLE);
-			// The promotional dialog is fetched only when online and only when this shared flag
-			// equals 1.
+			// The promotional dialog is fetched only when online and only for the first recipe
+			// opened from a list.
 			if(Constant.recipesOpened == 1)
 			{
 				HttpAsyncTask task = new HttpAsyncTask();
